@@ -1,0 +1,4 @@
+package com.lh.util;
+
+public class FileUtil{
+}

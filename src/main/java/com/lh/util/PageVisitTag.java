@@ -1,0 +1,7 @@
+package com.lh.util;
+
+import javax.servlet.jsp.tagext.TagSupport;
+
+public class PageVisitTag extends TagSupport {
+
+}
