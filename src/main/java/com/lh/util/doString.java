@@ -7,10 +7,8 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.util.Date;
+import java.util.Base64;
 import java.util.StringTokenizer;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Class นี้รวม function สำหรับจัดการข้อความ
@@ -401,10 +399,10 @@ public class doString
    * @throws Exception การ decode ให้ เกิด error
    */
   public static String decode(String base64) throws Exception{
-     BASE64Decoder dec = new BASE64Decoder();
+     Base64.Decoder dec = Base64.getMimeDecoder();
      String decode_str = "";
      try{
-         decode_str = new String(dec.decodeBuffer(base64));
+         decode_str = new String(dec.decode(base64));
     }
     catch( Exception ex ) {
         throw ex;
@@ -419,10 +417,10 @@ public class doString
    * @throws Exception การ endcode ให้ เกิด error
   */
   public static String encode(String code) throws Exception{
-    BASE64Encoder enc = new BASE64Encoder();
+    Base64.Encoder enc = Base64.getMimeEncoder();
     String encode_str = "";
     try{
-        encode_str = enc.encode(code.getBytes("US-ASCII"));
+        encode_str = enc.encodeToString(code.getBytes("US-ASCII"));
         encode_str = urlEncode(encode_str);
     }
     catch( Exception ex ) {
