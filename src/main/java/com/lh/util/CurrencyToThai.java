@@ -107,7 +107,7 @@ public  class CurrencyToThai {
 	      return PositionStr[nPosition];
 	    }
 
-		if (nPosition==0 && nCurrency==1 && bef !=0) {
+		if (nPosition==0 && nCurrency==1 && bef !=0 && chkB) {
 	      return "เอ็ด";
 	    }
 
@@ -134,6 +134,7 @@ public  class CurrencyToThai {
 	if (this.curStr.indexOf(".") != -1 && this.curStr.length() - this.curStr.indexOf(".") < 3 ){
 	this.curStr = this.curStr+"0";
 	}
+	if (this.curStr.startsWith(".")) count = 1;  // no baht part, eg. ".50": satang only
 
     if (this.curStr.equalsIgnoreCase("0")){
 		outputStr.append("ศูนย์บาทถ้วน"); // return Zero string for zero parameter input
