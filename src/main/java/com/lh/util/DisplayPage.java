@@ -228,6 +228,10 @@ public class DisplayPage{
        this.block =block;
    }
 
+   public void setCbname(String cbname){  // set name of combo box
+      this.cbname =cbname;
+   }
+
    public void setCountAll(int count){  // set all records counting number
        this.count_all =count;
    }
@@ -237,12 +241,24 @@ public class DisplayPage{
       this.display =display;
    }
 
+   public void setHeader(String header){  // set a prompt text for combo box
+      this.header =header;
+   }
+
+   public void setItem(String item){  // set combo box's item selected
+      this.item =item;
+   }
+
    public void setLink(String link){   // set link that will display paging
       this.link =link;
    }
 
    public void setPage(int page){   // set current page
       this.page =page;
+   }
+
+   public void setParam(String param){  // set another parameter of combo box, for example " onChange='makeCall(this.form)' "
+      this.param =param;
    }
 
    public void setParam1(String name){  // set parameter one for example title.jsp?page=1 then it's "page" value
