@@ -6,8 +6,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
-import java.util.Date;
 import java.util.Base64;
+import java.util.Date;
 import java.util.StringTokenizer;
 
 /**
