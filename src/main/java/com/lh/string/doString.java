@@ -119,7 +119,8 @@ public class doString {
   	File fileOLD = new File (m_strPathDoc, m_strOldFile);
   	File fileNEW = new File (m_strPathDoc, strNewFile);
 	fileNEW.delete();
-        fileOLD.renameTo ( fileNEW );
+        if (!fileOLD.renameTo ( fileNEW ))
+           throw new IOException ("Cannot rename " + fileOLD + " to " + fileNEW);
 
  	return strNewFile;
   }
@@ -231,7 +232,7 @@ public class doString {
   // Replace Quote
   public String replaceQuote(String strSTRING) {
   	StringBuffer strbuff = new StringBuffer(); 
-  	strSTRING.replace('"','\'');
+  	strSTRING = strSTRING.replace("\"", "''");
   	StringTokenizer st = new StringTokenizer(strSTRING,"\"");
   	while(st.hasMoreTokens()) {
   		strbuff.append((st.nextToken())+"''");

@@ -106,7 +106,8 @@ public class LHMail {
      * @param content ตัว content เป็น html ส่งเลยนะ
      */
     public void sendBBMail(String host, String domain, String sender, String recipientsTO,
-                           String recipientsCC, String subject, String content) {
+                           String recipientsCC, String subject, String content)
+            throws Exception {
         try {
             Properties props = System.getProperties();
             props.setProperty("mail.transport.protocol", "smtp");
@@ -152,6 +153,7 @@ public class LHMail {
         }
         catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
 
     }//send
@@ -171,7 +173,8 @@ public class LHMail {
      */
     public void sendBBMail(String host, String domain, String sender, String recipientsTO,
                            String recipientsCC, String subject, String content,
-                           String attach_path, Vector attachList) {
+                           String attach_path, Vector attachList)
+            throws Exception {
         try {
             Properties props = System.getProperties();
             props.setProperty("mail.transport.protocol", "smtp");
@@ -247,13 +250,15 @@ public class LHMail {
         }
         catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
 
     }//send
 
     public void sendBBMail(String host, String domain, String sender, String recipientsTO,
                            String recipientsCC, String subject, String content,
-                           Vector attach_list) {
+                           Vector attach_list)
+            throws Exception {
         try {
             Properties props = System.getProperties();
             props.setProperty("mail.transport.protocol", "smtp");
@@ -322,6 +327,7 @@ public class LHMail {
         }
         catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
 
     }//send
@@ -385,7 +391,8 @@ public class LHMail {
      * @param content ตัว content เป็น html ส่งเลยนะ
      */
     public void sendMailHtml(String host, String domain, String sender, String recipientsTO,
-                             String recipientsCC, String subject, String content) {
+                             String recipientsCC, String subject, String content)
+            throws Exception {
         doString dstr = new doString();
         try {
             Properties props = System.getProperties();
@@ -418,13 +425,15 @@ public class LHMail {
         }
         catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
 
     }//send
 
 
     public void sendMailLH(String host, String domain, String sender, String recipientsTO,
-                           String recipientsCC, String subject, String content) {
+                           String recipientsCC, String subject, String content)
+            throws Exception {
         doString dstr = new doString();
         try {
             Properties props = System.getProperties();
@@ -458,6 +467,7 @@ public class LHMail {
         }
         catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
 
     }//send

@@ -216,7 +216,8 @@ public class doString
     File ofile =  new File(fileurl,ofilename);
     File nfile =  new File(fileurl,nfilename);
     nfile.delete();
-    ofile.renameTo(nfile);
+    if (!ofile.renameTo(nfile))
+      throw new IOException("Cannot rename " + ofile + " to " + nfile);
     return nfilename;
   } // end function
 
@@ -249,7 +250,7 @@ public class doString
   public  String replaceQuote(String text)
   {
     StringBuffer strbuff = new StringBuffer();
-    text.replace('"','\'');
+    text = text.replace("\"", "''");
     StringTokenizer st = new StringTokenizer(text, "\""); // Tokenizer
     while (st.hasMoreTokens()) {
       strbuff.append(st.nextToken()+"''");
@@ -402,7 +403,7 @@ public class doString
      Base64.Decoder dec = Base64.getMimeDecoder();
      String decode_str = "";
      try{
-         decode_str = new String(dec.decode(base64));
+         decode_str = new String(dec.decode(base64), "UTF-8");
     }
     catch( Exception ex ) {
         throw ex;
@@ -417,10 +418,10 @@ public class doString
    * @throws Exception การ endcode ให้ เกิด error
   */
   public static String encode(String code) throws Exception{
-    Base64.Encoder enc = Base64.getMimeEncoder();
+    Base64.Encoder enc = Base64.getEncoder();
     String encode_str = "";
     try{
-        encode_str = enc.encodeToString(code.getBytes("US-ASCII"));
+        encode_str = enc.encodeToString(code.getBytes("UTF-8"));
         encode_str = urlEncode(encode_str);
     }
     catch( Exception ex ) {

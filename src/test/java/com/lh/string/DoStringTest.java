@@ -2,9 +2,11 @@ package com.lh.string;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -49,6 +51,7 @@ public class DoStringTest {
 		assertEquals("", doString.substring("ab", 5, 6));
 		assertEquals("a b ", doString.TextToString(" a\nb"));
 		assertEquals("say ''hi'' now", ds.replaceQuote("say \"hi\" now"));
+		assertEquals("''a''''b''", ds.replaceQuote("\"a\"\"b\""));
 	}
 
 	@Test
@@ -69,6 +72,7 @@ public class DoStringTest {
 		doString.StringToFile(new File(dir, "a b.txt").getPath(), "one\ntwo");
 		String renamed = ds.renameFile("a b.txt", dir.getPath());
 		assertTrue(renamed.matches("\\d+_a_b\\.txt"));
+		assertThrows(IOException.class, () -> ds.renameFile("a b.txt", dir.getPath()));
 		assertEquals("one\ntwo\n", new String(Files.readAllBytes(new File(dir, renamed).toPath()), StandardCharsets.US_ASCII));
 	}
 }

@@ -2,9 +2,11 @@ package com.lh.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,6 +57,7 @@ public class DoStringTest {
 		assertEquals("", doString.substring("ab", 5, 6));
 		assertEquals("a b c ", doString.TextToString("a\n b\tc"));
 		assertEquals("say ''hi'' now", ds.replaceQuote("say \"hi\" now"));
+		assertEquals("''a''''b''", ds.replaceQuote("\"a\"\"b\""));
 	}
 
 	@Test
@@ -64,8 +67,9 @@ public class DoStringTest {
 
 		String text = "0123456789012345678901234567890123456789012345678901234567890123456789";
 		String encoded = URLDecoder.decode(doString.encode(text), "US-ASCII");
-		assertEquals(76, encoded.indexOf('\r'));
+		assertEquals(-1, encoded.indexOf('\n'));
 		assertEquals(text, doString.decode(encoded));
+		assertEquals("สวัสดี", doString.decode(URLDecoder.decode(doString.encode("สวัสดี"), "US-ASCII")));
 		assertEquals("a%20b%2Fc%3F%3D", doString.urlEncode("a b/c?="));
 	}
 
@@ -89,6 +93,7 @@ public class DoStringTest {
 		String renamed = ds.renameFile("my notes.txt", dir.getPath());
 		assertTrue(renamed.matches("\\d+_my_notes\\.txt"));
 		assertFalse(new File(dir, "my notes.txt").exists());
+		assertThrows(IOException.class, () -> ds.renameFile("my notes.txt", dir.getPath()));
 		assertEquals("one\ntwo\n", new String(Files.readAllBytes(new File(dir, renamed).toPath()), StandardCharsets.US_ASCII));
 	}
 }

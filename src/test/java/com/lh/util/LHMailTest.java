@@ -1,6 +1,7 @@
 package com.lh.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,6 +12,8 @@ import java.util.Vector;
 
 import javax.mail.BodyPart;
 import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.internet.AddressException;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.internet.MimeUtility;
@@ -108,6 +111,20 @@ public class LHMailTest {
 		message = received(2);
 		assertTrue(message.isMimeType("text/plain"));
 		assertEquals("hello", message.getContent());
+	}
+
+	@Test
+	public void throwsWhenTheMailIsNotSent() throws Exception {
+		String bad = "not an address";
+		assertThrows(AddressException.class, () -> mail.sendBBMail("127.0.0.1", "example.com", "news", bad, "", "s", "c"));
+		assertThrows(AddressException.class, () -> mail.sendBBMail("127.0.0.1", "example.com", "news", bad, "", "s", "c",
+				folder.getRoot().getPath() + File.separator, new Vector()));
+		assertThrows(AddressException.class, () -> mail.sendMailHtml("127.0.0.1", "example.com", "news", bad, "", "s", "c"));
+		assertThrows(AddressException.class, () -> mail.sendMailLH("127.0.0.1", "example.com", "news", bad, "", "s", "c"));
+		Vector missing = new Vector();
+		missing.add(new AttachMail("logo", new File(folder.getRoot(), "missing.gif").getPath()));
+		assertThrows(MessagingException.class, () -> mail.sendBBMail("127.0.0.1", "example.com", "news", "a@example.com", "",
+				"inline", "<img src='cid:logo'>", missing));
 	}
 
 	@Test
