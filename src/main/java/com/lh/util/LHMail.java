@@ -44,11 +44,6 @@ public class LHMail {
      */
     public static String encodeB(String source, String charsetName) throws Exception {
         byte[] srcBytes = source.getBytes(charsetName);
-        int relInt = srcBytes.length / 3;
-        float relFloat = srcBytes.length / 3;
-        if (relInt != relFloat) {
-            relInt++;
-        }
         String resStr = "";
         for (int i = 0; i < srcBytes.length; i += 3) {
             byte b1 = srcBytes[i];
@@ -393,7 +388,6 @@ public class LHMail {
     public void sendMailHtml(String host, String domain, String sender, String recipientsTO,
                              String recipientsCC, String subject, String content)
             throws Exception {
-        doString dstr = new doString();
         try {
             Properties props = System.getProperties();
             props.put("mail.smtp.host", host);
@@ -434,7 +428,6 @@ public class LHMail {
     public void sendMailLH(String host, String domain, String sender, String recipientsTO,
                            String recipientsCC, String subject, String content)
             throws Exception {
-        doString dstr = new doString();
         try {
             Properties props = System.getProperties();
             props.put("mail.smtp.host", host);
