@@ -25,7 +25,7 @@ public class BaseHttpServlet extends HttpServlet {
 	protected static String appName = null;
 
 	public void doGet(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
-		String mName = new String(cName + ".doGet(): ");
+		String mName = cName + ".doGet(): ";
 
 		System.out.println(mName + "start.");
 
@@ -36,7 +36,7 @@ public class BaseHttpServlet extends HttpServlet {
 	}
 
 	public void doPost(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
-		String mName = new String(cName + ".doPost(): ");
+		String mName = cName + ".doPost(): ";
 
 		System.out.println(mName + "start.");
 
@@ -126,7 +126,7 @@ public class BaseHttpServlet extends HttpServlet {
 	}
 
 	public void init( ServletConfig config ) throws ServletException {
-		String mName = new String(cName + ".init(): ");
+		String mName = cName + ".init(): ";
 
 		System.out.println(mName + "start.");
 

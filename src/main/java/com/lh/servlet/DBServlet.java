@@ -28,7 +28,7 @@ public class DBServlet extends BaseHttpServlet {
 	}
 
 	public void init( ServletConfig config ) throws ServletException {
-		String mName = new String(cName + ".init(): ");
+		String mName = cName + ".init(): ";
 
 		System.out.println(mName + "start.");
 

@@ -69,7 +69,7 @@ public class doString {
 
 	for (int intIndex=0; intIndex < intLenOLD; intIndex++) {
 		if (intIndex < intLENGTH )
-			cNEW[intIndex] = (char)strNEW.charAt(intIndex);
+			cNEW[intIndex] = strNEW.charAt(intIndex);
 	}
  	return (new String(cNEW, 0, intLENGTH));
   }

@@ -64,7 +64,7 @@ public  class CurrencyToThai {
 
 		String tempStr = new StringBuffer("").append(fStr.charAt(count)).toString();
 
-		int currentNumber = (new Integer(tempStr)).intValue();
+		int currentNumber = Integer.parseInt(tempStr);
 
 		if(currentNumber != 0 ) {
 			rtnStr.append(position(i-1,currentNumber,bef, fStr.length()-1));
@@ -116,7 +116,7 @@ public  class CurrencyToThai {
        	}
 
 
-      return new StringBuffer(String.valueOf(NumRead[nCurrency])).append(PositionStr[nPosition]).toString();
+      return new StringBuffer(NumRead[nCurrency]).append(PositionStr[nPosition]).toString();
     }
 
   //*******************************************************************************

@@ -168,7 +168,7 @@ public class doString
       StringBuffer strTemp = new StringBuffer(s);
       for (int i = 0; i < s.length(); i++)
       {
-        int code = (int) strTemp.charAt(i);
+        int code = strTemp.charAt(i);
 
         if(161 <= code && code <=251)
         {
@@ -278,7 +278,7 @@ public class doString
     StringBuffer strTemp = new StringBuffer(s);
     for (int i = 0; i < s.length(); i++)
     {
-      int code = (int) strTemp.charAt(i);
+      int code = strTemp.charAt(i);
       if(65441 <= code && code <=65531)
       {
         strTemp.setCharAt(i, (char) (code - 65280) );
@@ -383,7 +383,7 @@ public class doString
       StringBuffer strTemp = new StringBuffer(s);
       for (int i = 0; i < s.length(); i++)
       {
-        int code = (int) strTemp.charAt(i);
+        int code = strTemp.charAt(i);
 
         if(3585 <= code && code <=3675)
         {
@@ -441,7 +441,7 @@ public class doString
     boolean ms874 = false;
     for (int i = 0; i < s.length(); i++)
     {
-      int code = (int) strTemp.charAt(i);
+      int code = strTemp.charAt(i);
       if(161 <= code && code <=251)
       {
        ms874=true;
