@@ -206,9 +206,7 @@ public class DisplayPage{
 
 
 	public ResultSet Select(String sql) throws Exception {// return resultset for all records in a sql expression
-	ResultSet rs_param = null;
-	rs_param = stmt.executeQuery(sql);
-	return rs_param;
+	return stmt.executeQuery(sql);
    }
 
 //**************** method for accept a resultset for one page and next
