@@ -28,10 +28,10 @@ public class doString {
 
 
   // Check Number of IID to put 0
-  public static String checkNumber (int m_strNumber) {
+  public static String checkNumber (int m_intNumber) {
   	String strNumber = "";
-        strNumber = Integer.toString (m_strNumber);
-        if (m_strNumber < 10)
+        strNumber = Integer.toString (m_intNumber);
+        if (m_intNumber < 10)
            strNumber = "0"+strNumber;
 	strNumber = strNumber.trim();
 

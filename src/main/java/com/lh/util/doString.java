@@ -290,17 +290,17 @@ public class doString
 
   /**
    * สตริ้ง ไป เขียนไฟล์ เวอ
-   * @param FiNme ชื่อไฟล์
+   * @param fileName ชื่อไฟล์
    * @param text ข้อความที่จะเขียนลงไฟล์
    * @throws IOException การเขียนไฟล์ error
    */
-  public  static void StringToFile(String FiNme,String text) throws IOException
+  public  static void StringToFile(String fileName,String text) throws IOException
   {
    FileOutputStream fileOut = null;
    DataOutputStream dout = null;
    StringTokenizer st = new StringTokenizer(text, "\n");
    try{
-       fileOut = new FileOutputStream(FiNme);
+       fileOut = new FileOutputStream(fileName);
        dout = new DataOutputStream(fileOut);
 
        while (st.hasMoreTokens()) {
