@@ -8,7 +8,7 @@ public  class CurrencyToThai {
 
 
    String  curStr ;
-   boolean negativeStr = false;
+   boolean negative = false;
    StringBuffer  outputStr = new StringBuffer();
 
    String[] NumRead = {"ศูนย์","หนึ่ง","สอง","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
@@ -17,32 +17,32 @@ public  class CurrencyToThai {
 
 //**************************************************************************
 
-   public CurrencyToThai(double curStrIn){          // constructor
+   public CurrencyToThai(double amount){          // constructor
 
-	  if (curStrIn < 0) {
-	  	curStrIn = curStrIn *(-1);
-	  	negativeStr = true;
+	  if (amount < 0) {
+	  	amount = amount *(-1);
+	  	negative = true;
 	  }
 
-      this.curStr =  doString.displayNumber("######.00",curStrIn);   // format the input string to "######.00"
+      this.curStr =  doString.displayNumber("######.00",amount);   // format the input string to "######.00"
       process();
    }
 
-   public CurrencyToThai(float  curStrIn){            // constructor
-   	  if (curStrIn < 0) {
-   	  	curStrIn = curStrIn *(-1);
-   	  	negativeStr = true;
+   public CurrencyToThai(float  amount){            // constructor
+   	  if (amount < 0) {
+   	  	amount = amount *(-1);
+   	  	negative = true;
    	  }
-      this.curStr = doString.displayNumber("######.00",curStrIn);      // format the input string to "######.00"
+      this.curStr = doString.displayNumber("######.00",amount);      // format the input string to "######.00"
       process();
    }
 
-   public CurrencyToThai(int  curStrIn){            // constructor
-     if (curStrIn < 0) {
-      	curStrIn = curStrIn *(-1);
-      	negativeStr = true;
+   public CurrencyToThai(int  amount){            // constructor
+     if (amount < 0) {
+      	amount = amount *(-1);
+      	negative = true;
       }
-      this.curStr =  doString.displayNumber("######.00",curStrIn);      // format the input string to "######.00"
+      this.curStr =  doString.displayNumber("######.00",amount);      // format the input string to "######.00"
       process();
    }
 
@@ -149,7 +149,7 @@ public  class CurrencyToThai {
 		      outputStr.append(" ").append(this.Convert(Tk)).append(currency[count]);
 			}
 		   }else{
-		       if (negativeStr==true){
+		       if (negative==true){
 	  			  outputStr.append("ลบ ").append(this.Convert(Tk)).append(currency[count]);
 	  		   	}else{
 		          outputStr.append(this.Convert(Tk)).append(currency[count]);

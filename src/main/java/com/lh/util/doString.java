@@ -413,15 +413,15 @@ public class doString
 
   /**
    * เข้ารหัสด้วย base 64
-   * @param code ข้อความ
+   * @param text ข้อความ
    * @return ข้อความที่เข้ารหัสแล้ว
    * @throws Exception การ endcode ให้ เกิด error
   */
-  public static String encode(String code) throws Exception{
+  public static String encode(String text) throws Exception{
     Base64.Encoder enc = Base64.getEncoder();
     String encode_str = "";
     try{
-        encode_str = enc.encodeToString(code.getBytes("UTF-8"));
+        encode_str = enc.encodeToString(text.getBytes("UTF-8"));
         encode_str = urlEncode(encode_str);
     }
     catch( Exception ex ) {
