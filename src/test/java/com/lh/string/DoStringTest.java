@@ -72,7 +72,7 @@ public class DoStringTest {
 		doString.StringToFile(new File(dir, "a b.txt").getPath(), "one\ntwo");
 		String renamed = ds.renameFile("a b.txt", dir.getPath());
 		assertTrue(renamed.matches("\\d+_a_b\\.txt"));
-		assertThrows(IOException.class, () -> ds.renameFile("a b.txt", dir.getPath()));
 		assertEquals("one\ntwo\n", new String(Files.readAllBytes(new File(dir, renamed).toPath()), StandardCharsets.US_ASCII));
+		assertThrows(IOException.class, () -> ds.renameFile("a b.txt", dir.getPath()));
 	}
 }

@@ -93,7 +93,7 @@ public class DoStringTest {
 		String renamed = ds.renameFile("my notes.txt", dir.getPath());
 		assertTrue(renamed.matches("\\d+_my_notes\\.txt"));
 		assertFalse(new File(dir, "my notes.txt").exists());
-		assertThrows(IOException.class, () -> ds.renameFile("my notes.txt", dir.getPath()));
 		assertEquals("one\ntwo\n", new String(Files.readAllBytes(new File(dir, renamed).toPath()), StandardCharsets.US_ASCII));
+		assertThrows(IOException.class, () -> ds.renameFile("my notes.txt", dir.getPath()));
 	}
 }
